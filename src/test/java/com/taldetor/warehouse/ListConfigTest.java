@@ -25,9 +25,9 @@ public class ListConfigTest {
 
 	@Before
 	public void open() {
-		insert(DataHelper.T_NAME, "1", "Tea", "12", "2.5");
-		insert(DataHelper.T_NAME, "2", "Coffee", "6", "4");
-		insert(DataHelper.T_NAME, "3", "Sugar", "10", "1");
+		db().AddToBase(DataHelper.T_NAME, "1", "Tea", "12", "2.5");
+		db().AddToBase(DataHelper.T_NAME, "2", "Coffee", "6", "4");
+		db().AddToBase(DataHelper.T_NAME, "3", "Sugar", "10", "1");
 		screen = Robolectric.buildActivity(ListConfig.class).setup().get();
 		list = screen.findViewById(R.id.FullLV);
 	}

@@ -88,7 +88,7 @@ public class SelectTochkaTest {
 		points.getChildAt(1).performClick();
 		assertEquals("Shop1", current());
 		assertEquals(asList("Default", "[Shop1]", "Shop2"), shown());
-		insert("table_Shop1", "1", "Tea", "12", "2.5", "24");
+		db().AddToBase("table_Shop1", "1", "Tea", "12", "2.5", "24");
 		warehouse counts = Robolectric.buildActivity(warehouse.class).setup().get();
 		assertEquals(asList("Tea|24/12|60.0"), rows(counts.findViewById(R.id.PageList2)));
 		assertEquals(counts.getString(R.string.msg_tochka_title) + " \"Shop1\"",

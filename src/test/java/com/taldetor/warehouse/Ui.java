@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
@@ -28,15 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the tests do as a user, and what they read back from the screens and the tables. */
 final class Ui {
 
-	/** Puts a row straight into a table through DataHelper; columns follow T0 to T4. */
-	static void insert(String table, String... columns) {
-		String[] names = { DataHelper.T0, DataHelper.T1, DataHelper.T2, DataHelper.T3, DataHelper.T4 };
-		ContentValues values = new ContentValues();
-		for (int i = 0; i < columns.length; i++)
-			values.put(names[i], columns[i]);
-		DataHelper data = new DataHelper(RuntimeEnvironment.getApplication());
-		data.getWritableDatabase().insertOrThrow(table, null, values);
-		data.close();
+	/** The app's own queries, to put rows straight into a table. */
+	static dbquery db() {
+		return new dbquery(RuntimeEnvironment.getApplication());
 	}
 
 	/** Every row of a table in _id order, its columns joined by "|". */

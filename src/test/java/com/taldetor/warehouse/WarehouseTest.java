@@ -29,8 +29,8 @@ public class WarehouseTest {
 
 	@Before
 	public void open() {
-		insert(DataHelper.T_NAME_SELECT, "1", "Tea", "12", "2.5");
-		insert(DataHelper.T_NAME_SELECT, "2", "Coffee", "6", "4");
+		db().AddToBase(DataHelper.T_NAME_SELECT, "1", "Tea", "12", "2.5");
+		db().AddToBase(DataHelper.T_NAME_SELECT, "2", "Coffee", "6", "4");
 	}
 
 	void start() {
@@ -41,8 +41,8 @@ public class WarehouseTest {
 
 	/** Tea counted as 3 packs of 12, Coffee as 5 single items. */
 	void openSecondTab() {
-		insert(POINT, "1", "Tea", "12", "2.5", "36");
-		insert(POINT, "2", "Coffee", "6", "4", "5");
+		db().AddToBase(POINT, "1", "Tea", "12", "2.5", "36");
+		db().AddToBase(POINT, "2", "Coffee", "6", "4", "5");
 		start();
 		((TabHost) screen.findViewById(R.id.tabhost)).setCurrentTab(1);
 	}
