@@ -155,7 +155,7 @@ public class ListConfig extends Activity {
 				@Override
 				public void run() {
 					for (int i = 0; i < mylist.size(); i++) {
-						map = mylist.get(i);
+						HashMap<String, String> map = mylist.get(i);
 						if (map.get("check") == "√") {
 							dbq.DelItem(DataHelper.T_NAME,
 									Long.parseLong(map.get("_ID")));
@@ -173,7 +173,7 @@ public class ListConfig extends Activity {
 				@Override
 				public void run() {
 					for (int i = 0; i < mylist.size(); i++) {
-						map = mylist.get(i);
+						HashMap<String, String> map = mylist.get(i);
 						if (map.get("check") == "√") {
 							dbq.AddToBase(DataHelper.T_NAME_SELECT,
 									map.get("_ID"), map.get("name"),
