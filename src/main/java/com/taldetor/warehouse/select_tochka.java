@@ -26,7 +26,7 @@ import android.widget.RadioGroup;
  */
 public class select_tochka extends Activity {
 	
-	private String _ID;
+	private String pressed_tochka;
 	private String current_tochka = "", t_default = "Default";
 
 	final private static int group1Id = 1;
@@ -44,8 +44,7 @@ public class select_tochka extends Activity {
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super
-				.onCreate(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_tochka);
 		r_tochka = (RadioGroup)findViewById(R.id.ll_tochka);
 	}
@@ -124,7 +123,7 @@ public class select_tochka extends Activity {
 				RadioButton v_tmp = (RadioButton)v;
 				// Records the pressed button's name for onContextItemSelected. Returning false
 				// lets the long press go on to open the context menu.
-				_ID = v_tmp.getText().toString();
+				pressed_tochka = v_tmp.getText().toString();
 				return false;
 			}
 		});
@@ -152,19 +151,19 @@ public class select_tochka extends Activity {
 		switch (item.getItemId()) {
 		case M_remove:
 			// Default cannot be removed; only a message is shown.
-			if (_ID.equals(t_default))	{
+			if (pressed_tochka.equals(t_default))	{
 				dbquery dbq = new dbquery(getApplicationContext());
 				dbq.showToast(getString(R.string.msg_err_remove_tochka));
 			}
 			else	{
 				DataHelper Data = new DataHelper(this);
 				SQLiteDatabase db = Data.getWritableDatabase();
-				db.execSQL("DROP TABLE IF EXISTS table_"+_ID);
+				db.execSQL("DROP TABLE IF EXISTS table_"+pressed_tochka);
 				db.close();
 				
 				// If the removed point was the selected one, the selection falls back to Default.
 				// It is saved before refreshList, so the rebuilt list checks Default.
-				if (_ID.equals(current_tochka))	{
+				if (pressed_tochka.equals(current_tochka))	{
 					current_tochka = t_default;
 					SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			    	SharedPreferences.Editor editor = settings.edit();
@@ -199,10 +198,10 @@ public class select_tochka extends Activity {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case DLG_ADD: {
-			EditText ed_count = ((EditText) dialog.findViewById(R.id.ed_tochka_name));
+			EditText ed_name = (EditText) dialog.findViewById(R.id.ed_tochka_name);
 			// showDialog reuses the same dialog instance, so the field is cleared before each
 			// showing.
-			ed_count.setText("");
+			ed_name.setText("");
 			break;
 		}
 		}
@@ -212,7 +211,7 @@ public class select_tochka extends Activity {
 		Dialog adialog = null;
 		
 		switch (id) {
-		case (DLG_ADD): {
+		case DLG_ADD: {
 			LayoutInflater inflater = getLayoutInflater();
 			final View layout_add = inflater.inflate(R.layout.dlgaddtochka,
 					(ViewGroup) findViewById(R.id.ll_add_tochka));
