@@ -37,7 +37,7 @@ public class warehouse extends Activity {
 	 */
 	final Context context = this;
 	
-	private static final int IDD_DIALOG = 0;
+	private static final int IDD_SELECT_COUNT = 0;
 	private static final int IDD2_EDIT_COUNT = 1;
 	
 	
@@ -116,7 +116,7 @@ public class warehouse extends Activity {
 			// The row's key comes from the hidden _id text view. _ID is shared by both lists and
 			// must be set before any dialog or context-menu action reads it.
 			_ID = Long.parseLong(tmp);
-			showDialog(IDD_DIALOG);
+			showDialog(IDD_SELECT_COUNT);
 		  }
 		});
 
@@ -170,7 +170,7 @@ public class warehouse extends Activity {
 		DataHelper Data = new DataHelper(this);
 		switch (item.getItemId()) {
 			case IDM_SEL:
-				showDialog(IDD_DIALOG);
+				showDialog(IDD_SELECT_COUNT);
 			break;
 
 			case IDM_DEL:
@@ -216,7 +216,7 @@ public class warehouse extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog dialog;
 		switch(id) {
-		case IDD_DIALOG: {
+		case IDD_SELECT_COUNT: {
 			LayoutInflater inflater = getLayoutInflater();
 			final View layout_select = inflater.inflate(R.layout.dlgcount, (ViewGroup) findViewById(R.id.Dlg_count));
 	
@@ -372,7 +372,7 @@ public class warehouse extends Activity {
 		super.onPrepareDialog(id, dialog);
 		EditText ed_count;
 		switch(id) {
-		case IDD_DIALOG:
+		case IDD_SELECT_COUNT:
 			ed_count = (EditText)dialog.findViewById(R.id.Ed_Dlg_Count);
 			ed_count.setText("");
 			RadioButton rb_check = (RadioButton)dialog.findViewById(R.id.sel_block);
