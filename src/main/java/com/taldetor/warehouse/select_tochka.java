@@ -51,9 +51,9 @@ public class select_tochka extends Activity {
 	
 	protected void onResume()	{
 		super.onResume();
-		SharedPreferences accounts = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
-		current_tochka = accounts.getString("current_tochka", t_default);
+		current_tochka = settings.getString("current_tochka", t_default);
 		
 		refreshList();
 	}
